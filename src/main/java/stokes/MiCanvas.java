@@ -171,7 +171,7 @@ public class MiCanvas extends Canvas {
 				// es menor que 1 y en caso
 				//afirmativo ajusta el texto
 
-				if (Tmax < 1) {
+				if (Vmax < 1) {
 					int pot = (int) (1 / Vmax);
 					texto = String.valueOf(Math.floor(i * Vmax * pot) / pot);
 				}
