@@ -4,7 +4,7 @@ class Hilo extends Thread {
 
   StokesApplet applet;
 
-  // Ultimo mensaje recibido: 0 pausa, 1 un paso, 2 en marcha.
+  // Último mensaje recibido: 0 pausa, 1 un paso, 2 en marcha.
   int msg = 0;
 
   // Pausa entre dos pasos en marcha (ms).

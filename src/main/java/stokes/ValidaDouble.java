@@ -6,7 +6,7 @@ import java.awt.event.FocusListener;
 
 class ValidaDouble implements FocusListener {
 
-  // Texto del campo cuando gano el foco; one listener serves the four fields, one at a time.
+  // Texto del campo cuando ganó el foco; one listener serves the four fields, one at a time.
   String anterior = "";
 
   public void focusGained(FocusEvent e) {

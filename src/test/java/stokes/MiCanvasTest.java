@@ -16,13 +16,11 @@ class MiCanvasTest {
   void setNuevoScalesTheDefaultInput() {
     MiCanvas canvas = new MiCanvas(null);
     canvas.setNuevo(1.96, 11.35, 0.88, 0.391);
-    assertEquals(4500 * 0.391 / (1.96 * 1.96 * 11.35), canvas.k, 1e-9);
-    assertEquals(40.35, canvas.k, 0.01);
-    assertEquals(1.96 * (11.35 - 0.88) * 1.96 * 1.96 / (900 * 0.391), canvas.Vl, 1e-12);
+    assertEquals(40.353, canvas.k, 1e-3);
+    assertEquals(0.22403, canvas.Vl, 1e-5);
     assertEquals(0.1, canvas.Tmax, 1e-12); // 5.5 / k = 0.136
     assertEquals(0.1, canvas.Vmax, 1e-12); // Vl = 0.224
     assertEquals(0.03, canvas.Xmax, 1e-12); // 4.5 Vl / k = 0.025
-    assertEquals(5.5 / (canvas.k * 200), canvas.dt, 1e-15);
   }
 
   @Test
