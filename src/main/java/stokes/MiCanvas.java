@@ -137,7 +137,7 @@ public class MiCanvas extends Canvas {
 				if (Tmax < 1) {
 					// Labels are truncated to the decimals of Tmax: Tmax=0.01 gives pot=100, so
 					// mark 3 reads 0.03.
-					int pot = (int) (1 / Tmax);
+					int pot = (int) Math.round(1 / Tmax);
 					texto = String.valueOf(Math.floor(i * Tmax * pot) / pot);
 
 				} else
@@ -172,7 +172,7 @@ public class MiCanvas extends Canvas {
 				//afirmativo ajusta el texto
 
 				if (Vmax < 1) {
-					int pot = (int) (1 / Vmax);
+					int pot = (int) Math.round(1 / Vmax);
 					texto = String.valueOf(Math.floor(i * Vmax * pot) / pot);
 				}
 
@@ -207,7 +207,7 @@ public class MiCanvas extends Canvas {
 				int y1 = orgYY + (int) (escalaY * i * Xmax / nDivisiones);
 
 				if (Xmax < 1) { // números muy pequeños
-					int pot = (int) (1 / ordenMagnitud(Xmax));
+					int pot = (int) Math.round(1 / ordenMagnitud(Xmax));
 					texto = String.valueOf(Math.floor(i * Xmax * pot / nDivisiones) / pot);
 				}
 

@@ -40,6 +40,24 @@ class MiCanvasTest {
     canvas.setNuevo(1.96, 1.05, 1, 0.00105); // Tmax = 1, Vmax = 0.1
     assertEquals(1, canvas.Tmax, 1e-12);
     assertEquals(0.1, canvas.Vmax, 1e-12);
+    List<String> textos = textos(canvas);
+    int v = textos.indexOf("v(m/s)");
+    assertEquals(List.of("0.1", "0.2", "0.3", "0.4", "0.5", "0.6", "0.7", "0.8", "0.9"), textos.subList(v + 1, v + 10));
+  }
+
+  @Test
+  void labelsOfTinyScalesStartAtTheirFirstMark() {
+    MiCanvas canvas = new MiCanvas(null);
+    canvas.setNuevo(0.1, 2.7, 1.26, 1.3923); // Aluminio in Glicerina: Tmax = Vmax = 0.00001
+    List<String> textos = textos(canvas);
+    List<String> marcas = List.of("1.0E-5", "2.0E-5", "3.0E-5", "4.0E-5", "5.0E-5", "6.0E-5", "7.0E-5", "8.0E-5", "9.0E-5");
+    assertEquals(marcas, textos.subList(0, 9));
+    int v = textos.indexOf("v(m/s)");
+    assertEquals(marcas, textos.subList(v + 1, v + 10));
+  }
+
+  /** The texts that dibujaEjes draws, in order: t labels, "t(s)", "v(m/s)", v labels, x axis. */
+  private static List<String> textos(MiCanvas canvas) {
     List<String> textos = new ArrayList<>();
     Graphics g = new DebugGraphics(new BufferedImage(640, 400, BufferedImage.TYPE_INT_RGB).getGraphics()) {
       public void drawString(String texto, int x, int y) {
@@ -47,7 +65,6 @@ class MiCanvasTest {
       }
     };
     canvas.dibujaEjes(g);
-    int v = textos.indexOf("v(m/s)");
-    assertEquals(List.of("0.1", "0.2", "0.3", "0.4", "0.5", "0.6", "0.7", "0.8", "0.9"), textos.subList(v + 1, v + 10));
+    return textos;
   }
 }
