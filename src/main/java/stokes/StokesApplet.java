@@ -34,16 +34,16 @@ public class StokesApplet extends Applet {
 
   // PANELES
 
-	Panel bevelPanel1 = new Panel();
-	Panel bevelPanel2 = new Panel();
-	Panel bevelPanel3 = new Panel();
-	Panel bevelPanel4 = new Panel();
-	Panel bevelPanel5 = new Panel();
-	Panel bevelPanel6 = new Panel();
-	Panel bevelPanel7 = new Panel();
-	Panel bevelPanel8 = new Panel();
-	Panel bevelPanel10 = new Panel();
-	Panel bevelPanel9 = new Panel();
+	Panel panelControles = new Panel();
+	Panel panelEsfera = new Panel();
+	Panel panelFluido = new Panel();
+	Panel panelBotones = new Panel();
+	Panel panelDensidadEsfera = new Panel();
+	Panel panelChEsfera = new Panel();
+	Panel panelRadio = new Panel();
+	Panel panelChFluido = new Panel();
+	Panel panelViscosidad = new Panel();
+	Panel panelDensidadFluido = new Panel();
 
   // LAYOUTS
 
@@ -63,18 +63,18 @@ public class StokesApplet extends Applet {
 
   // Esfera
 
-	Label labelControl1 = new Label();
+	Label lblDensidadEsfera = new Label();
 	TextField tDensidadEsfera = new TextField();
-	Label labelControl2 = new Label();
-	Label labelControl3 = new Label();
+	Label lblEsfera = new Label();
+	Label lblRadio = new Label();
 	TextField tRadio = new TextField();
 
   // Fluido
 
-	Label labelControl4 = new Label();
-	Label labelControl5 = new Label();
+	Label lblFluido = new Label();
+	Label lblDensidadFluido = new Label();
 	TextField tDensidadFluido = new TextField();
-	Label labelControl6 = new Label();
+	Label lblViscosidad = new Label();
 	TextField tViscosidad = new TextField();
 
   // Botones
@@ -130,21 +130,21 @@ public class StokesApplet extends Applet {
 
   // DISPOSICION DE LOS CONTROLES
 
-		bevelPanel1.setLayout(borderLayout1);
-		bevelPanel4.setLayout(flowLayout7);
-		bevelPanel5.setLayout(flowLayout2);
-		bevelPanel3.setLayout(borderLayout3);
-		bevelPanel2.setLayout(borderLayout4);
+		panelControles.setLayout(borderLayout1);
+		panelBotones.setLayout(flowLayout7);
+		panelDensidadEsfera.setLayout(flowLayout2);
+		panelFluido.setLayout(borderLayout3);
+		panelEsfera.setLayout(borderLayout4);
 
-		bevelPanel2.setBackground(Color.lightGray);
-		bevelPanel3.setBackground(Color.lightGray);
-		bevelPanel4.setBackground(Color.gray);
+		panelEsfera.setBackground(Color.lightGray);
+		panelFluido.setBackground(Color.lightGray);
+		panelBotones.setBackground(Color.gray);
 
-		bevelPanel6.setLayout(flowLayout1);
-		bevelPanel7.setLayout(flowLayout3);
-		bevelPanel8.setLayout(flowLayout4);
-		bevelPanel9.setLayout(flowLayout5);
-		bevelPanel10.setLayout(flowLayout6);
+		panelChEsfera.setLayout(flowLayout1);
+		panelRadio.setLayout(flowLayout3);
+		panelChFluido.setLayout(flowLayout4);
+		panelDensidadFluido.setLayout(flowLayout5);
+		panelViscosidad.setLayout(flowLayout6);
 		flowLayout1.setAlignment(FlowLayout.RIGHT);
 		flowLayout1.setVgap(1);
 		flowLayout2.setAlignment(FlowLayout.RIGHT);
@@ -180,28 +180,28 @@ public class StokesApplet extends Applet {
 
 		// ESFERA
 
-		labelControl1.setText("Densidad (g/cm3)");// 1
+		lblDensidadEsfera.setText("Densidad (g/cm3)");
 		// Style 1 is Font.BOLD.
-		labelControl2.setFont(new java.awt.Font("Dialog", 1, 14));
-		labelControl2.setText("Esfera"); // 2
+		lblEsfera.setFont(new java.awt.Font("Dialog", 1, 14));
+		lblEsfera.setText("Esfera");
 		tDensidadEsfera.setColumns(4);
 
 		tDensidadEsfera.setText("11.35");
 
-		labelControl3.setText("Radio (mm)"); // 3
+		lblRadio.setText("Radio (mm)");
 		tRadio.setColumns(4);
 		tRadio.setText("1.96");
 
 		// FLUIDOS
 
-		labelControl4.setFont(new java.awt.Font("Dialog", 1, 14));
-		labelControl4.setText("Fluido");
+		lblFluido.setFont(new java.awt.Font("Dialog", 1, 14));
+		lblFluido.setText("Fluido");
 
-		labelControl5.setText("Densidad (g/cm3)");// 5
+		lblDensidadFluido.setText("Densidad (g/cm3)");
 		tDensidadFluido.setColumns(6);
 
 		tDensidadFluido.setText("0.88");
-		labelControl6.setText("Viscosidad (Kg/ms)");// 6
+		lblViscosidad.setText("Viscosidad (Kg/ms)");
 		tViscosidad.setColumns(6);
 
 		tViscosidad.setText("0.391");
@@ -230,32 +230,32 @@ public class StokesApplet extends Applet {
 		btnPausa.setLabel("  Pausa  ");
 		btnPaso.setLabel("Paso");
 
-		this.add(bevelPanel1, BorderLayout.SOUTH);
+		this.add(panelControles, BorderLayout.SOUTH);
 		this.add(canvas, BorderLayout.CENTER);
-		bevelPanel1.add(bevelPanel2, BorderLayout.WEST);
-		bevelPanel2.add(bevelPanel5, BorderLayout.CENTER);
-		bevelPanel5.add(labelControl1, null);
-		bevelPanel5.add(tDensidadEsfera, null);
-		bevelPanel2.add(bevelPanel6, BorderLayout.NORTH);
-		bevelPanel6.add(labelControl2, null);
-		bevelPanel6.add(chEsfera, null);
-		bevelPanel2.add(bevelPanel7, BorderLayout.SOUTH);
-		bevelPanel7.add(labelControl3, null);
-		bevelPanel7.add(tRadio, null);
-		bevelPanel1.add(bevelPanel3, BorderLayout.CENTER);
-		bevelPanel3.add(bevelPanel8, BorderLayout.NORTH);
-		bevelPanel8.add(labelControl4, null);
-		bevelPanel8.add(chFluido, null);
-		bevelPanel3.add(bevelPanel9, BorderLayout.CENTER);
-		bevelPanel9.add(labelControl5, null);
-		bevelPanel9.add(tDensidadFluido, null);
-		bevelPanel3.add(bevelPanel10, BorderLayout.SOUTH);
-		bevelPanel10.add(labelControl6, null);
-		bevelPanel10.add(tViscosidad, null);
-		bevelPanel1.add(bevelPanel4, BorderLayout.EAST);
-		bevelPanel4.add(btnEmpieza, null);
-		bevelPanel4.add(btnPausa, null);
-		bevelPanel4.add(btnPaso, null);
+		panelControles.add(panelEsfera, BorderLayout.WEST);
+		panelEsfera.add(panelDensidadEsfera, BorderLayout.CENTER);
+		panelDensidadEsfera.add(lblDensidadEsfera, null);
+		panelDensidadEsfera.add(tDensidadEsfera, null);
+		panelEsfera.add(panelChEsfera, BorderLayout.NORTH);
+		panelChEsfera.add(lblEsfera, null);
+		panelChEsfera.add(chEsfera, null);
+		panelEsfera.add(panelRadio, BorderLayout.SOUTH);
+		panelRadio.add(lblRadio, null);
+		panelRadio.add(tRadio, null);
+		panelControles.add(panelFluido, BorderLayout.CENTER);
+		panelFluido.add(panelChFluido, BorderLayout.NORTH);
+		panelChFluido.add(lblFluido, null);
+		panelChFluido.add(chFluido, null);
+		panelFluido.add(panelDensidadFluido, BorderLayout.CENTER);
+		panelDensidadFluido.add(lblDensidadFluido, null);
+		panelDensidadFluido.add(tDensidadFluido, null);
+		panelFluido.add(panelViscosidad, BorderLayout.SOUTH);
+		panelViscosidad.add(lblViscosidad, null);
+		panelViscosidad.add(tViscosidad, null);
+		panelControles.add(panelBotones, BorderLayout.EAST);
+		panelBotones.add(btnEmpieza, null);
+		panelBotones.add(btnPausa, null);
+		panelBotones.add(btnPaso, null);
 
 		// These stay off until Empieza, since the canvas has no k or Vl before setNuevo. The
 		// thread is started only once every control exists.
