@@ -240,7 +240,7 @@ public class MiCanvas extends Canvas {
 
 		//valor final de la velocidad
 		Vl =
-		1.9600000000000002
+		2 * G / 10
 		* (densidadEsfera - densidadFluido)
 		* radio
 		* radio
@@ -248,7 +248,7 @@ public class MiCanvas extends Canvas {
 
 		// The two formulas above are Stokes' law with radius in mm and densities in g/cm3.
 		// Converting to metres and kg/m3 turns 9η/(2r²ρ) into 4500η/(r²ρ), and 2gΔρr²/(9η) into
-		// 1.96Δρr²/(900η).
+		// (2g/10)Δρr²/(900η).
 		t = 0;// inicializan el tiempo, la posición y la velocidad
 		x = 0;
 		v = 0;

@@ -181,8 +181,7 @@ public class StokesApplet extends Applet {
 		// ESFERA
 
 		lblDensidadEsfera.setText("Densidad (g/cm3)");
-		// Style 1 is Font.BOLD.
-		lblEsfera.setFont(new java.awt.Font("Dialog", 1, 14));
+		lblEsfera.setFont(new Font("Dialog", Font.BOLD, 14));
 		lblEsfera.setText("Esfera");
 		tDensidadEsfera.setColumns(4);
 
@@ -194,7 +193,7 @@ public class StokesApplet extends Applet {
 
 		// FLUIDOS
 
-		lblFluido.setFont(new java.awt.Font("Dialog", 1, 14));
+		lblFluido.setFont(new Font("Dialog", Font.BOLD, 14));
 		lblFluido.setText("Fluido");
 
 		lblDensidadFluido.setText("Densidad (g/cm3)");
@@ -328,11 +327,9 @@ public class StokesApplet extends Applet {
   // (cuando se escoge a fluido o la esfera)
 	void funcionRespuesta(ItemEvent e) {
 
-		Choice source = (Choice)e.getSource();
-
 		// Any source other than chEsfera is taken to be chFluido. The table values reach the
 		// canvas only at the next Empieza.
-		if(source == chEsfera) {
+		if(e.getSource() == chEsfera) {
 			int indice = chEsfera.getSelectedIndex();
 			tDensidadEsfera.setText(String.valueOf(denEsfera[indice]));
 		} else {
