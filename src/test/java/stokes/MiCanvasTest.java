@@ -9,7 +9,7 @@ import java.util.List;
 import javax.swing.DebugGraphics;
 import org.junit.jupiter.api.Test;
 
-/** The rules the jobs rest on: Stokes' law in setNuevo and mover, and the axis labels. */
+/** The rules a run rests on: Stokes' law in setNuevo and mover, and the axis labels. */
 class MiCanvasTest {
 
   @Test

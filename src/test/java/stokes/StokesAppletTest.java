@@ -22,7 +22,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Each job through the applet as its host joins it: the WIDTH and HEIGHT parameters, a shown frame, init(). */
+/** Each control of the applet, used as its host sets it up: the WIDTH and HEIGHT parameters, a shown frame, init(). */
 class StokesAppletTest {
 
   Frame frame;
